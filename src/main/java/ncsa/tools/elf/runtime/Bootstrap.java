@@ -217,11 +217,11 @@ public class Bootstrap implements IIdentifiable
         
         bootstrapProperties=new Properties();
         
-        try
+        try (FileInputStream in=new FileInputStream(bootstrapPropertiesPath))
         {
             // A relative path resolves against the working directory, not bootstrapHome. A missing
             // file is only logged, and loading continues with empty properties.
-            bootstrapProperties.load(new FileInputStream(bootstrapPropertiesPath));
+            bootstrapProperties.load(in);
         }
         
         catch (FileNotFoundException fnf)
