@@ -76,12 +76,12 @@ public class Bootstrap implements IIdentifiable
     {
         parseCommandLineOptions(args);
         buildBootstrapProperties();
-        prepareEnvironment1();
+        prepareBootstrapHome();
         ElfInternal configurator=new ElfInternal();
         configurator.configure(bootstrapHome,bootstrapProperties);
         ElfPlatform.getInstance().setConfigurator(configurator);
         // Must follow setConfigurator, because it reads the configurator back from the platform.
-        prepareEnvironment2();
+        recordBootstrapHome();
         List<Property> found=ElfPlatform.getInstance().getAllManagerProperties();
         for (Property property : found)
         {
@@ -254,7 +254,7 @@ public class Bootstrap implements IIdentifiable
      * With forceCreate true (the default), missing directories are created. The second exists
      * check, rather than the return value of mkdirs, decides whether creation failed.
      */
-    protected void prepareEnvironment1() throws ConfigurationException
+    protected void prepareBootstrapHome() throws ConfigurationException
     {   
         if (bootstrapHomePath==null)
         {
@@ -283,7 +283,7 @@ public class Bootstrap implements IIdentifiable
         }
     }
     
-    protected void prepareEnvironment2() throws ConfigurationException
+    protected void recordBootstrapHome() throws ConfigurationException
     {
         // The absolute path is stored so later users do not depend on the working directory.
         standardConfiguration.addProperty("bootstrap.home", bootstrapHome.getAbsolutePath());
