@@ -31,7 +31,7 @@ public class ElfRuntime implements IApplication
             
             // Copied into a LinkedList because the list from Arrays.asList is fixed-size and
             // remove would throw. A null args array fails here and is rethrown by the outer catch.
-            List list=new LinkedList(Arrays.asList(args));
+            List<String> list=new LinkedList<String>(Arrays.asList(args));
             logger.debug("Args: "+list);
             // The command-line parser rejects unknown options, so this launcher flag must be
             // stripped first. Only its first occurrence is removed.
@@ -39,7 +39,7 @@ public class ElfRuntime implements IApplication
             {
                 logger.debug("Removing -pdelaunch");
                 list.remove("-pdelaunch");
-                args=(String[])list.toArray(new String[list.size()]);
+                args=list.toArray(new String[list.size()]);
             }
             
             Bootstrap bootstrap=new Bootstrap();
@@ -55,7 +55,7 @@ public class ElfRuntime implements IApplication
                 logger.error("Bootstrap configuration failed",t);
                 bootstrap.failed(t);
                 // Each phase returns its own code so the caller can tell which step failed.
-                return new Integer(-11);
+                return -11;
             }
             
             try
@@ -67,7 +67,7 @@ public class ElfRuntime implements IApplication
             {
                 logger.error("Bootstrap initialization failed",t);
                 bootstrap.failed(t);
-                return new Integer(-22);
+                return -22;
             }
             
             try
@@ -79,7 +79,7 @@ public class ElfRuntime implements IApplication
             {
                 logger.error("Bootstrap runtime failed",t);
                 bootstrap.failed(t);
-                return new Integer(-33);
+                return -33;
             }
 
             // Reached only when configure, initialize and start all completed without throwing.
