@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.List;
 import java.util.Properties;
 
 import ncsa.tools.common.types.Configuration;
@@ -82,8 +81,7 @@ public class Bootstrap implements IIdentifiable
         ElfPlatform.getInstance().setConfigurator(configurator);
         // Must follow setConfigurator, because it reads the configurator back from the platform.
         recordBootstrapHome();
-        List<Property> found=ElfPlatform.getInstance().getAllManagerProperties();
-        for (Property property : found)
+        for (Property property : ElfPlatform.getInstance().getAllManagerProperties())
         {
             standardConfiguration.addProperty(property);
         }
@@ -263,22 +261,18 @@ public class Bootstrap implements IIdentifiable
 
         bootstrapHome=new File(bootstrapHomePath);
         
-        String message;
-        
         if (!bootstrapHome.exists())
         {
             if (!forceCreate)
             {
-                message="Cannot find bootstrapHome: "+bootstrapHomePath;
-                throw new ConfigurationException(1,message);                
+                throw new ConfigurationException(1,"Cannot find bootstrapHome: "+bootstrapHomePath);
             }
             
             bootstrapHome.mkdirs();
             
             if (!bootstrapHome.exists())
             {
-                message="Cannot force creation of bootstrapHome: "+bootstrapHomePath;
-                throw new ConfigurationException(1,message);
+                throw new ConfigurationException(1,"Cannot force creation of bootstrapHome: "+bootstrapHomePath);
             }
         }
     }
@@ -308,10 +302,9 @@ public class Bootstrap implements IIdentifiable
         
         catch (Throwable t)
         {
-            String message="Failed to transfer container script from: "+containerPath;
             // Any transfer failure, including unchecked ones, becomes an InitializationException
             // with code 2.
-            throw new InitializationException(2,message,t);
+            throw new InitializationException(2,"Failed to transfer container script from: "+containerPath,t);
         }
         
         Debug.debug(this,"Bootstrap containerScriptFile is "+containerScriptFile.getAbsolutePath());
